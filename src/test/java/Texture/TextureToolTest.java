@@ -26,14 +26,14 @@ import static org.junit.Assert.*;
 
 public class TextureToolTest
 {
-    private static final Object CHECKER = new double[][] {{0, 1}, {1, 0}};
+    private static final Object MATRIX = new double[][] {{0, 1}, {0.5, 0.5}};
 
     @Rule
     public TemporaryFolder fFolder = new TemporaryFolder();
 
     private static void assertFeatures(Object result)
     {
-        assertArrayEquals(new double[] {49, -1, 0.5, 0.125}, ((double[][]) result)[0], 1e-12);
+        assertArrayEquals(new double[] {24.5, -1, 0.5, 0.5625}, ((double[][]) result)[0], 1e-12);
     }
 
     @Test
@@ -59,12 +59,12 @@ public class TextureToolTest
     public void callFormsGiveFeatures() throws Exception
     {
         TextureTool tool = new TextureTool();
-        assertFeatures(tool.Texture(1, CHECKER)[0]);
+        assertFeatures(tool.Texture(1, MATRIX)[0]);
         List lhs = new ArrayList(Arrays.asList((Object) null));
-        tool.Texture(lhs, Arrays.asList(CHECKER));
+        tool.Texture(lhs, Arrays.asList(MATRIX));
         assertFeatures(lhs.get(0));
         Object[] out = new Object[1];
-        tool.Texture(out, new Object[] {CHECKER});
+        tool.Texture(out, new Object[] {MATRIX});
         assertFeatures(out[0]);
     }
 
@@ -73,10 +73,10 @@ public class TextureToolTest
     {
         File dir = fFolder.getRoot();
         Files.copy(TextureTool.class.getResourceAsStream("Texture.ctf"), new File(dir, "Texture.ctf").toPath());
-        assertFeatures(new TextureTool(dir.getPath()).Texture(1, CHECKER)[0]);
+        assertFeatures(new TextureTool(dir.getPath()).Texture(1, MATRIX)[0]);
         MWComponentOptions options =
             new MWComponentOptions(new MWCtfExtractLocation(fFolder.newFolder().getPath()), null);
-        assertFeatures(new TextureTool(options).Texture(1, CHECKER)[0]);
+        assertFeatures(new TextureTool(options).Texture(1, MATRIX)[0]);
         assertNull(options.getCtfSource());
     }
 
@@ -87,8 +87,8 @@ public class TextureToolTest
         TextureTool two = new TextureTool();
         one.dispose();
         TextureTool.disposeAllInstances();
-        assertThrows(MWException.class, () -> one.Texture(1, CHECKER));
-        assertThrows(MWException.class, () -> two.Texture(1, CHECKER));
+        assertThrows(MWException.class, () -> one.Texture(1, MATRIX));
+        assertThrows(MWException.class, () -> two.Texture(1, MATRIX));
     }
 
     @Test
@@ -113,10 +113,10 @@ public class TextureToolTest
         TextureTool tool = new TextureTool();
         LocateRegistry.createRegistry(port).rebind("Texture", RemoteProxy.newProxyFor(tool, TextureToolRemote.class));
         TextureToolRemote stub = (TextureToolRemote) LocateRegistry.getRegistry("127.0.0.1", port).lookup("Texture");
-        assertArrayEquals(tool.Texture(1, CHECKER), stub.Texture(1, CHECKER));
+        assertArrayEquals(tool.Texture(1, MATRIX), stub.Texture(1, MATRIX));
         assertTrue(assertThrows(RemoteException.class, () -> stub.Texture(1, "missing.png")).getMessage()
                    .contains("missing.png"));
         stub.dispose();
-        assertThrows(MWException.class, () -> tool.Texture(1, CHECKER));
+        assertThrows(MWException.class, () -> tool.Texture(1, MATRIX));
     }
 }
