@@ -54,24 +54,20 @@ public class MWMCR
     /** Calls the function with nargout = lhs.size(); each output is set into lhs as double[rows][cols]. */
     public void invoke(List lhs, List rhs, MWFunctionSignature signature) throws MWException
     {
-        StringJoiner in = new StringJoiner(",", "(", ")");
-        for (Object o : rhs) {
-            in.add(value(o));
-        }
         StringJoiner out = new StringJoiner(",", "[", "]=").setEmptyValue("");
         StringBuilder print = new StringBuilder("printf('@');");
         for (int i = 0; i < lhs.size(); i++) {
             out.add("r" + i);
             print.append("printf(' %d %d',size(r" + i + "));printf(' %.17g',r" + i + ");");
         }
-        String text = octave(out + signature.fName + in + ";" + print);
+        String text = octave(out + signature.fName + inputs(rhs) + ";" + print);
         Scanner s = new Scanner(text.substring(text.lastIndexOf('@') + 1).replace("Inf", "Infinity"));
         for (int i = 0; i < lhs.size(); i++) {
-            double[][] m = new double[s.nextInt()][s.nextInt()];
-            for (int c = 0; c < (m.length > 0 ? m[0].length : 0); c++) {
-                for (double[] row : m) {
-                    row[c] = Double.parseDouble(s.next());
-                }
+            int rows = s.nextInt();
+            int cols = s.nextInt();
+            double[][] m = new double[rows][cols];
+            for (int k = 0; k < rows * cols; k++) {
+                m[k % rows][k / rows] = Double.parseDouble(s.next());
             }
             lhs.set(i, m);
         }
@@ -80,16 +76,21 @@ public class MWMCR
     /** Calls the function on the arguments as char inputs and prints its displayed result. */
     public void runMain(MWFunctionSignature signature, String[] args) throws MWException
     {
-        StringJoiner in = new StringJoiner(",", "(", ")");
-        for (String a : args) {
-            in.add(value(a));
-        }
-        System.out.print(octave(signature.fName + in));
+        System.out.print(octave(signature.fName + inputs(Arrays.asList(args))));
     }
 
     public void dispose()
     {
         fDir = null;
+    }
+
+    private static String inputs(List rhs) throws MWException
+    {
+        StringJoiner in = new StringJoiner(",", "(", ")");
+        for (Object o : rhs) {
+            in.add(value(o));
+        }
+        return in.toString();
     }
 
     private static String value(Object o) throws MWException
