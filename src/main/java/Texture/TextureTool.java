@@ -37,10 +37,10 @@ public class TextureTool extends MWComponentInstance<TextureTool>
      * Shared initialization implementation - private
      * @throws MWException An error has occurred during the function call.
      */
-    private TextureTool (final MWMCR fmcr)
+    private TextureTool (final MWMCR mcr)
         throws MWException
     {
-        super(fmcr);
+        super(mcr);
         // add this to sInstances
         synchronized(TextureTool.class) {
             sInstances.add(this);
